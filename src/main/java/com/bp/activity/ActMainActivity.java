@@ -274,7 +274,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         bannerContainer = findViewById(R.id.rl_linear);
         loadBannerAd();
         fadeIn = new AlphaAnimation(0.0f, 1.0f);
-        Glide.with(this).load(R.drawable.icon_type).apply(RequestOptions.A0()).into(typeImage);
+        Glide.with(this).load(R.drawable.icon_type).apply(RequestOptions.noAnimation()).into(typeImage);
 
         resetProgress();
 
@@ -1466,7 +1466,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
         @Override
         public void onAdDismissed() {
-
+            if (activityRef != null && activityRef.get() != null) {
+                activityRef.get().dismissLoadingDialog();
+            }
         }
 
         @Override

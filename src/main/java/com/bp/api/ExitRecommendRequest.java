@@ -1,0 +1,7 @@
+package com.bp.api;
+
+public class ExitRecommendRequest extends ApiRequest {
+    public ExitRecommendRequest() {
+        super("recommend");
+    }
+}

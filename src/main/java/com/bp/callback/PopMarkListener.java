@@ -1,0 +1,7 @@
+package com.bp.callback;
+
+public interface PopMarkListener {
+    void onPopDismiss();
+
+    void onPopShow();
+}

@@ -1,0 +1,7 @@
+package com.bp.core.network.callback;
+
+public interface ResponseCallback {
+    void onResponse(String content);
+
+    void onError();
+}

@@ -1,0 +1,10 @@
+package com.lwp.mvp.exception;
+
+public class ApiException extends Exception {
+    public final int code;
+
+    public ApiException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}
