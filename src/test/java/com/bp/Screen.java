@@ -57,6 +57,15 @@ public final class Screen {
         return (List<WallpaperModel>) field.get(activity);
     }
 
+    public static void click(ActMainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** The intent of the next activity started from the screen, or null. */
+    public static Intent started(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     public static boolean shows(ActMainActivity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
