@@ -71,7 +71,7 @@ public class ActionsTest {
         RecyclerView banner = activity.findViewById(R.id.rv_banner);
         banner.fling(8000, 0);
         assertNull(Screen.started(activity));
-        Screen.select(activity, 4);
+        Screen.select(activity, 5);
         banner.fling(8000, 0);
         opened(MoreAppActivity.class);
     }

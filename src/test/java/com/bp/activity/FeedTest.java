@@ -50,17 +50,19 @@ public class FeedTest {
         assertTrue(shows(activity, R.id.btn_vip_unlock));
         assertFalse(shows(activity, R.id.btn_unlock));
 
-        Screen.select(activity, 4);
+        Screen.select(activity, 5);
         RecyclerView banner = activity.findViewById(R.id.rv_banner);
-        View adLayout = ((com.bp.activity.adapter.ResPreAdapter.GoogleAdHolder) banner.findViewHolderForAdapterPosition(4)).adLayout;
+        View adLayout = ((com.bp.activity.adapter.ResPreAdapter.GoogleAdHolder) banner.findViewHolderForAdapterPosition(5)).adLayout;
         assertEquals(View.GONE, adLayout.getVisibility());
         assertFalse(shows(activity, R.id.re_aplay));
-        Screen.select(activity, 3);
+        Screen.select(activity, 4);
         assertEquals(View.VISIBLE, adLayout.getVisibility());
     }
 
     @Test
     public void aLiveWallpaperIsDownloadedUnpackedAndShownByTheEngine() throws Exception {
+        WallpaperTask queued = Screen.wallpapers(activity).get(4).task;
+        assertEquals(0, queued.state);
         Screen.select(activity, 2);
         WallpaperTask task = Screen.wallpapers(activity).get(2).task;
         assertTrue(new File(task.getPath(), "scene/main.json").exists());
@@ -71,6 +73,9 @@ public class FeedTest {
         assertFalse(shows(activity, R.id.progress_display));
         assertTrue(shows(activity, R.id.aplay));
         assertEquals(2, new WallpaperTask(2, task.url, 1).state);
+        // The next queued download starts, skipping the scene now shown.
+        Screen.settle(1000);
+        assertEquals(2, queued.state);
     }
 
     @Test
@@ -89,7 +94,7 @@ public class FeedTest {
     public void anEmptyServerAnswerKeepsTheList() throws Exception {
         WallpaperRepository.getInstance().refresh(99, activity.getPackageName());
         Screen.settle(1000);
-        assertEquals(5, Screen.wallpapers(activity).size());
+        assertEquals(6, Screen.wallpapers(activity).size());
     }
 
     @Test

@@ -29,7 +29,7 @@ public class StartTest {
         return out;
     }
 
-    static final List<String> SERVED = Arrays.asList("com.lwp.free", "com.lwp.reward", "com.lwp.live", "com.lwp.vip", "com.lwp.mix");
+    static final List<String> SERVED = Arrays.asList("com.lwp.free", "com.lwp.reward", "com.lwp.live", "com.lwp.vip", "com.lwp.live2", "com.lwp.mix");
 
     @Test
     public void listsTheServersFeedThenReopensFromTheCacheAtTheLastPage() throws Exception {
@@ -37,7 +37,7 @@ public class StartTest {
         Screen.settle(1500);
         assertEquals(SERVED, pkgs(first.get()));
         RecyclerView banner = first.get().findViewById(R.id.rv_banner);
-        assertEquals(5, banner.getAdapter().getItemCount());
+        assertEquals(6, banner.getAdapter().getItemCount());
         assertTrue(new File(BpApplication.dataDir, "wallpapers/local_data_json.txt").exists());
         Screen.select(first.get(), 3);
         assertEquals(3, first.get().currentIndex);
