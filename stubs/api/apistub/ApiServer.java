@@ -41,11 +41,6 @@ public class ApiServer {
     return BASE;
   }
 
-  public static void main(String[] a) throws Exception {
-    System.out.println(start());
-    Thread.currentThread().join();
-  }
-
   static void handle(HttpExchange ex) throws Exception {
     String path = ex.getRequestURI().getPath().substring(1);
     if (path.startsWith("files/")) {

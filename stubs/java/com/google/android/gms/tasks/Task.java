@@ -5,19 +5,13 @@ import android.app.Activity;
 
 public class Task<T> {
     private final boolean successful;
-    private final T result;
 
     public Task(boolean successful, T result) {
         this.successful = successful;
-        this.result = result;
     }
 
     public boolean isSuccessful() {
         return successful;
-    }
-
-    public T getResult() {
-        return result;
     }
 
     public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
