@@ -999,7 +999,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         try {
             if (taskQueue != null) {
                 for (int i = 0; i < taskQueue.size(); i++) {
-                    taskQueue.remove(i).cancel();
+                    taskQueue.get(i).cancel();
                 }
                 taskQueue.clear();
                 taskQueue = null;
@@ -1013,7 +1013,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        wallpaperView.release();
+        if (wallpaperView != null) {
+            wallpaperView.release();
+        }
         super.onDestroy();
     }
 
@@ -1139,7 +1141,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // Cocos2d-x view is built.
         if (!nativeLoaded) {
             ToastUtil.showError(R.string.lib_load_error);
-            throw  new UnsatisfiedLinkError("load error finish now");
+            finish();
+            return;
         }
         super.onStartCreateView(savedInstanceState);
         Logger.debug("ActMainActivity onStartCreateView !!!");
@@ -1234,7 +1237,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     private void registerLoadReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("load_sence");
-        registerReceiver(getLoadBroadReceiver(), intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(getLoadBroadReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(getLoadBroadReceiver(), intentFilter, getPackageName() + ".permission.LOAD_SCENE", null);
+        }
     }
 
     /**

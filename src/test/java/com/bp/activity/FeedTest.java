@@ -4,7 +4,9 @@ import static com.bp.Screen.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 
@@ -109,5 +112,14 @@ public class FeedTest {
         assertEquals(1, engine.backPresses);
         controller.pause().stop().destroy();
         assertTrue(engine.released);
+    }
+
+    @Test
+    public void theSceneReceiverTakesNoBroadcastsOfOtherApps() {
+        int flags = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.intentFilter.hasAction("load_sence")) flags = wrapper.flags;
+        }
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & Context.RECEIVER_NOT_EXPORTED);
     }
 }

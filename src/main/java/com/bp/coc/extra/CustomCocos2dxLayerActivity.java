@@ -7,7 +7,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 /**
  * An activity hosting the engine view: it builds its layout, then starts the engine view that the
- * subclass hands in.
+ * subclass hands in, unless the subclass finished while building.
  */
 public abstract class CustomCocos2dxLayerActivity extends Activity {
 
@@ -15,7 +15,9 @@ public abstract class CustomCocos2dxLayerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onStartCreateView(savedInstanceState);
-        onFinishedCreateView(savedInstanceState);
+        if (!isFinishing()) {
+            onFinishedCreateView(savedInstanceState);
+        }
     }
 
     protected void onStartCreateView(Bundle savedInstanceState) {
