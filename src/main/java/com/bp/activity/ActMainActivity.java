@@ -1192,7 +1192,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         FirebaseRemoteConfig mFirebaseRemoteConfig = BpApplication.getRemoteConfig();
         if (mFirebaseRemoteConfig != null) {
             final FirebaseRemoteConfig remoteConfig = mFirebaseRemoteConfig;
-            remoteConfig.d()
+            remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(this, task -> {
                         if (task.isSuccessful()) {
                             showSetting = remoteConfig.getBoolean("isShowSetting");
@@ -1812,7 +1812,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         float density = outMetrics.density;
         // The ad width is in dp: pixel width divided by density.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Remote Config: d() is the fetch-and-activate call; values are those the
-// app (or a test) sets; a fetch fails while fetchFails is set, keeping the active values.
+// Stand-in for Firebase Remote Config: values are those the app (or a test) sets; a fetch fails
+// while fetchFails is set, keeping the active values.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -27,7 +27,7 @@ public class FirebaseRemoteConfig {
         remote.put(key, value);
     }
 
-    public Task<Boolean> d() {
+    public Task<Boolean> fetchAndActivate() {
         if (fetchFails) {
             return new Task<>(false, false);
         }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdSize; a(Context, int) is the anchored adaptive banner size.
+// Stand-in for Google Mobile Ads' AdSize, with the anchored adaptive banner size.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ public final class AdSize {
         this.height = height;
     }
 
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, width > 728 ? 90 : 50);
     }
 }
