@@ -1823,12 +1823,12 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
     private static class BannerListener implements BannerAdLoader.BannerAdListener {
         @Override
-        public void onAdLoaded2() {
+        public void onAdLoaded() {
 
         }
 
         @Override
-        public void onAdClosed2() {
+        public void onAdClosed() {
 
         }
 

@@ -11,9 +11,9 @@ import com.google.android.gms.ads.AdView;
 public final class BannerAdLoader {
 
     public interface BannerAdListener {
-        void onAdLoaded2();
+        void onAdLoaded();
 
-        void onAdClosed2();
+        void onAdClosed();
 
         void onAdFailed();
     }
@@ -29,12 +29,12 @@ public final class BannerAdLoader {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                listener.onAdLoaded2();
+                listener.onAdLoaded();
             }
 
             @Override
             public void onAdClosed() {
-                listener.onAdClosed2();
+                listener.onAdClosed();
             }
 
             @Override
