@@ -536,8 +536,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     }
 
     private WallpaperModel getCurrentWallpaper() {
-        int position = currentIndex;
-        if (position >= 0 && position < wallpapers.size()) {
+        if (currentIndex >= 0 && currentIndex < wallpapers.size()) {
             return wallpapers.get(currentIndex);
         } else {
             return null;
@@ -1028,7 +1027,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     protected void onFinishedCreateView(Bundle savedInstanceState) {
         super.onFinishedCreateView(savedInstanceState);
         NativeCallbackCenter.setListener(this);
-        getString(R.string.default_type_code);
         Logger.debug("ActMainActivity onFinishedCreateView !!!");
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -1181,7 +1179,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     // The rating popup waits 3 s after a later start. It shows only if 3 days have
                     // passed since it was last dismissed, and at most once per activity instance
                     // (popShown).
-                    Long lastDismiss= PrefsUtil.getLong(ActMainActivity.this, "POP_MARK_DISMISSTIME", 0L);
+                    long lastDismiss= PrefsUtil.getLong(ActMainActivity.this, "POP_MARK_DISMISSTIME", 0L);
                     if(System.currentTimeMillis()-lastDismiss>getPopInterval()) {
                         showMarkPopup();
                     }
@@ -1189,9 +1187,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             }, 3000);
         }
         Logger.debug("ActMainActivity FirebaseRemoteConfig !!!");
-        FirebaseRemoteConfig mFirebaseRemoteConfig = BpApplication.getRemoteConfig();
-        if (mFirebaseRemoteConfig != null) {
-            final FirebaseRemoteConfig remoteConfig = mFirebaseRemoteConfig;
+        FirebaseRemoteConfig remoteConfig = BpApplication.getRemoteConfig();
+        if (remoteConfig != null) {
             remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(this, task -> {
                         if (task.isSuccessful()) {
@@ -1274,7 +1271,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
      * The interval is 3 days in milliseconds: 3 * 24 * 3600 * 1000 = 259200000.
      */
     private long getPopInterval() {
-        return (long) (3 * 24 * 3600 * 1000);
+        return 3 * 24 * 3600 * 1000;
     }
 
     /**
@@ -1293,12 +1290,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
             @Override
             public void onDownloadClick() {
-                RecommdModel pkg = recommdModel;
-                if (pkg != null) {
+                if (recommdModel != null) {
                     EventTracker.logEvent("LWP_MainPage", "ExitRecomClick",
                             getPackageName(), 0L);
 
-                    AppUtil.openStore(ActMainActivity.this, pkg.pkgName, "lwp_magicbox_exit_pop");//referrer跳转
+                    AppUtil.openStore(ActMainActivity.this, recommdModel.pkgName, "lwp_magicbox_exit_pop");//referrer跳转
                 }
             }
         });
@@ -1585,7 +1581,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         map.put("type", getString(R.string.default_type_code));
         map.put("pkgName", getPackageName());
         request.setParams(map);
-        RequestHandle callHandle = request.execute(new ResponseCallback() {
+        return request.execute(new ResponseCallback() {
             @Override
             public void onResponse(String content) {
                 Logger.debug("Exit Recommend result:" + content);
@@ -1629,7 +1625,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 Logger.error("load recommend data error");
             }
         });
-        return callHandle;
     }
 
     public void applyWallpaper(WallpaperModel model) {
@@ -1678,9 +1673,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final int OK = -1;
-        final int FAIL = 0;
-        Logger.debug("set wallpaper return : MANUFACTURER = " + Build.MANUFACTURER + " , resultCode = " + resultCode + ", ok_code = " + OK + " cancel_code = " + FAIL);
+        Logger.debug("set wallpaper return : MANUFACTURER = " + Build.MANUFACTURER + " , resultCode = " + resultCode + ", ok_code = " + RESULT_OK + " cancel_code = " + RESULT_CANCELED);
 
 
 
@@ -1693,7 +1686,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     onWallpaperApplied();
                 }
             } else {
-                if (resultCode == OK) {
+                if (resultCode == RESULT_OK) {
                     WallpaperSettings.getInstance(ContextHolder.get()).setPending(false);
                     WallpaperSettings.getInstance(ContextHolder.get()).setWallpaperPath(false, applyPath);
                     onWallpaperApplied();
@@ -1705,7 +1698,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             if(loadingLayout != null) {
                 loadingLayout.setVisibility(View.GONE);
             }
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 onWallpaperApplied();
             }
         }
@@ -1726,7 +1719,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         map.put("versionName", "2.4.2");
         ApiRequest request = new VersionCheckRequest();
         request.setParams(map);
-        RequestHandle callHandle = request.execute(new ResponseCallback() {
+        return request.execute(new ResponseCallback() {
             @Override
             public void onResponse(String content) {
                 Logger.debug("content = " + content);
@@ -1761,7 +1754,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 Logger.debug("check version error!!!");
             }
         });
-        return callHandle;
     }
 
     final void resetProgress() {
