@@ -243,7 +243,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         contentLayout = findViewById(R.id.rl_content);
         floatingButton = findViewById(R.id.yfb);
 
-        ImageView lucky_boxy = findViewById(R.id.lucky_boxy);
+        ImageView luckyBox = findViewById(R.id.lucky_boxy);
         playLayout = findViewById(R.id.aplay);
         unlockLayout = findViewById(R.id.btn_unlock);
         unlockLayout.setOnClickListener(this);
@@ -256,7 +256,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         progressBar = findViewById(R.id.proress);
         progressText = findViewById(R.id.proresstext);
         bannerIcon = findViewById(R.id.bannericon);
-        lucky_boxy.setOnClickListener(this);
+        luckyBox.setOnClickListener(this);
         wallpaperView = findViewById(R.id.frame_surfaceview);
         typeImage = findViewById(R.id.type_image);
 
@@ -1358,12 +1358,12 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         int h = contentHeight;
         // Item width is the content height divided by 16/9, rounded. For example, a height of 1920
         // gives an item width of 1080.
-        int scheduledWidth = (int) Math.rint((h + 0.0) / 1.7777777910232544);
-        Logger.debug("bannerview content\u00a0width = " + w + " height = " + h + " itemWidth = " + scheduledWidth);
+        int itemWidth = (int) Math.rint((h + 0.0) / (16f / 9f));
+        Logger.debug("bannerview content width = " + w + " height = " + h + " itemWidth = " + itemWidth);
         // Half of the width left over beside one item goes on each side. For example, a width of
         // 1200 with a 1080 item gives 60 on each side. If the content is narrower than one item,
         // the margin is negative.
-        int leftRightMargin = (int) ((w - scheduledWidth) / 2f);
+        int leftRightMargin = (int) ((w - itemWidth) / 2f);
         Logger.debug("bannerview leftRightMargin = " + leftRightMargin);
         wallpaperView.setPadding(leftRightMargin, 0, leftRightMargin, 0);
         rewardAdLayout.setPadding(leftRightMargin, 0, leftRightMargin, 0);
@@ -1373,7 +1373,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
         // The first-start hint scrolls by half an item, so the next page only peeks in. This value
         // stays 0 until this method runs from the posted layout pass.
-        pageOffset = scheduledWidth / 2;
+        pageOffset = itemWidth / 2;
 
         //更改rv_banner的内部的padding
         bannerRecycler.setPadding(leftRightMargin - DimenUtil.dp(9.0f), 0,
